@@ -135,10 +135,7 @@ public class GlideUtils {
                 .dontAnimate()
                 .placeholder(imageView.getDrawable())
                 .apply(new RequestOptions()
-                        .transform(blurTransformation)
-                        .error(defaultResId))
-                .apply(new RequestOptions()
-                        .transform(roundTransform)
+                        .transform(blurTransformation, roundTransform)
                         .error(defaultResId))
                 .into(imageView);
     }

@@ -31,7 +31,7 @@ public class ClockCustomStartBottomDialog extends BaseDialog {
      */
     private long work_min = 25 * 60l * 1000;
     private long work_sec = 0;
-    private long rest_min = 30 * 1000l;
+    private long rest_min = 5 * 60l * 1000;
     private long rest_sec = 0 * 1000;
 
     private TimeSelectListener listener;

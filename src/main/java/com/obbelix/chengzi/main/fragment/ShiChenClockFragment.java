@@ -160,6 +160,13 @@ public class ShiChenClockFragment extends BaseFragment {
         //无限重复
         centerAnimation.setRepeatCount(-1);
         iv_clock_center.startAnimation(centerAnimation);
+        //太极无限旋转，周期taiji_duration，点击时改变
+        RotateAnimation taijiAnimation = new RotateAnimation(0.0f, 360.0f, Animation.RELATIVE_TO_SELF,
+                0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+        taijiAnimation.setDuration(taiji_duration);
+        taijiAnimation.setInterpolator(new LinearInterpolator());
+        taijiAnimation.setRepeatCount(-1);
+        iv_taiji.startAnimation(taijiAnimation);
 
     }
 

@@ -48,7 +48,7 @@ public class DownloadFileCallback implements okhttp3.Callback {
                             curProgress = progress;
                             if (mDownloadFileListener != null) {
                                 mDownloadFileListener.onProgress(progress);
-                                mDownloadFileListener.onSizeProgress(totalLength,curLength);
+                                mDownloadFileListener.onSizeProgress(curLength,totalLength);
                             }
                         }
                         break;
