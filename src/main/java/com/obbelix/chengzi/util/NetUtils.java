@@ -58,7 +58,7 @@ public class NetUtils {
                     try {
                         JSONObject jo = new JSONObject(eqResponseObj);
                         int code = jo.optInt("code");
-                        jo.optString("msg");
+                        String msg = jo.optString("msg");
                         if (code == 200) {
                             // With no dataClass the listener gets the whole raw body. With one it
                             // gets the object parsed from "data" plus that object's JSON. If
@@ -80,6 +80,11 @@ public class NetUtils {
                                         listener.onSuccess(null, eqResponseObj);
                                     }
                                 }
+                            }
+                        } else {
+                            if (null != listener) {
+                                LoadingUtil.dismiss();
+                                listener.onFail(code, msg, eqResponseObj);
                             }
                         }
                     } catch (JSONException e) {

@@ -1,5 +1,8 @@
 package com.obbelix.chengzi.base.net.requests;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.obbelix.chengzi.base.net.listeners.CommonResponseListener;
 import com.obbelix.chengzi.base.net.listeners.UploadFileListener;
 
@@ -19,6 +22,7 @@ public class MultipartRequestBody extends RequestBody {
 
     private final RequestBody mRequestBody;
     private final CommonResponseListener mListener;
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
 
     public MultipartRequestBody(RequestBody requestBody, CommonResponseListener listener) {
         mRequestBody = requestBody;
@@ -45,9 +49,10 @@ public class MultipartRequestBody extends RequestBody {
             public void write(Buffer source, long byteCount) throws IOException {
                 super.write(source, byteCount);
                 written += byteCount;
-                // 在写出的线程上回调，进度为0..100
+                // 进度为0..100，和其它回调一样交给主线程
                 if (mListener instanceof UploadFileListener && total > 0) {
-                    ((UploadFileListener) mListener).onProgress((int) (written * 100 / total));
+                    int progress = (int) (written * 100 / total);
+                    mHandler.post(() -> ((UploadFileListener) mListener).onProgress(progress));
                 }
             }
         });
