@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -24,6 +25,7 @@ import com.obbelix.chengzi.stub.LocalServices;
 import com.obbelix.chengzi.util.SPUtil;
 import com.obbelix.chengzi.webview.WebViewActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +45,12 @@ public class SetupActivityTest {
     public void setUp() {
         ShadowChoreographer.setPaused(true);
         a = Robolectric.buildActivity(SetupActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        LocalServices.stop();
+        Glide.tearDown();
     }
 
     /** 点一行，取它启动的 Intent */
@@ -102,8 +110,6 @@ public class SetupActivityTest {
         c.findViewById(R.id.ll_quick_start).performClick();
         ClockActivityTest.idle(1);
         assertEquals("02:02", tv_time.getText().toString());
-        LocalServices.stop();
-        Glide.tearDown();
     }
 
     @Test
@@ -120,7 +126,7 @@ public class SetupActivityTest {
         Intent it = new Intent(a, WebViewActivity.class).putExtra("web_view_title", "标题").putExtra("web_view_url", "http://127.0.0.1/x");
         Activity w = Robolectric.buildActivity(WebViewActivity.class, it).setup().get();
         assertEquals("标题", ((TextView) w.findViewById(R.id.tv_title)).getText().toString());
-        WebView wv = (WebView) ((android.view.ViewGroup) w.findViewById(R.id.fl_public_web_container)).getChildAt(0);
+        WebView wv = (WebView) ((ViewGroup) w.findViewById(R.id.fl_public_web_container)).getChildAt(0);
         assertEquals("http://127.0.0.1/x", shadowOf(wv).getLastLoadedUrl());
         w.findViewById(R.id.iv_back).performClick();
         assertTrue(w.isFinishing());
