@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -56,6 +57,7 @@ import java.util.List;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.QueueDispatcher;
 import okio.Buffer;
 
 /**
@@ -179,6 +181,31 @@ public class UtilsTest {
         GlideUtils.loadPathImg(iv, f.getPath(), 0);
         NetLayerTest.await(() -> iv.getDrawable() != null);
         assertEquals(60, iv.getDrawable().getIntrinsicWidth());
+    }
+
+    // 加载失败时显示给定的默认图（资源 id 经 Glide 解码）
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void glideShowsDefaultImageWhenLoadFails() throws Exception {
+        server = new MockWebServer();
+        ((QueueDispatcher) server.getDispatcher()).setFailFast(new MockResponse().setResponseCode(404));
+        server.start();
+        Activity a = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
+        ImageView url = imageIn(a), path = imageIn(a), guss = imageIn(a);
+        GlideUtils.loadUrlImg(url, server.url("/a.png").toString(), R.drawable.icon_home_clock);
+        GlideUtils.loadPathImg(path, new File(a.getFilesDir(), "none.png").getPath(), R.drawable.icon_home_setting);
+        GlideUtils.loadGussUriImg(guss, Uri.parse(server.url("/b.png").toString()), R.drawable.taiji);
+        NetLayerTest.await(() -> server.getRequestCount() == 2 && path.getDrawable() != null && guss.getDrawable() != null);
+        assertShows(url, R.drawable.icon_home_clock);
+        assertShows(path, R.drawable.icon_home_setting);
+        assertShows(guss, R.drawable.taiji);
+    }
+
+    private static void assertShows(ImageView iv, int resId) {
+        Bitmap want = BitmapFactory.decodeResource(iv.getResources(), resId);
+        Bitmap got = ((BitmapDrawable) iv.getDrawable()).getBitmap();
+        assertEquals(want.getWidth(), got.getWidth());
+        assertEquals(want.getPixel(want.getWidth() / 2, want.getHeight() / 2), got.getPixel(got.getWidth() / 2, got.getHeight() / 2));
     }
 
     @Test
