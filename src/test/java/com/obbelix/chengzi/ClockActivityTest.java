@@ -2,6 +2,7 @@ package com.obbelix.chengzi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,8 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.Vibrator;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +25,7 @@ import com.obbelix.chengzi.clock.ClockActivity;
 import com.obbelix.chengzi.stub.LocalServices;
 import com.obbelix.chengzi.util.SPUtil;
 import com.obbelix.chengzi.view.ClockCustomStartBottomDialog;
+import com.obbelix.chengzi.view.ConfirmDialog;
 import com.obbelix.chengzi.view.DialProgress;
 
 import org.junit.After;
@@ -41,6 +45,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -194,11 +199,17 @@ public class ClockActivityTest {
     }
 
     @Test
-    public void recreationResumesCountdown() {
+    public void countdownSurvivesHomeAndRecreation() {
         ActivityController<ClockActivity> c = Robolectric.buildActivity(ClockActivity.class).setup();
         a = c.get();
         click(R.id.ll_quick_start);
-        idle(10);
+        idle(5);
+        // 按 Home 再回来：页面没有重建，倒计时照走
+        c.pause().stop().saveInstanceState(new Bundle());
+        idle(3);
+        c.restart().resume();
+        idle(2);
+        assertEquals("00:50", text(R.id.tv_time));
         // 即 recreate()：Choreographer 暂停时 recreate() 等不到新窗口的 ViewRootImpl，故手动存取状态
         Bundle b = new Bundle();
         c.pause().stop().saveInstanceState(b).destroy();
@@ -209,6 +220,20 @@ public class ClockActivityTest {
         assertEquals(View.VISIBLE, vis(R.id.ll_stop));
         idle(5);
         assertEquals("00:44", text(R.id.tv_time));
+    }
+
+    @Test
+    public void confirmWithCancelClosesByEitherButton() {
+        start();
+        boolean[] confirmed = {false};
+        ConfirmDialog d = new ConfirmDialog(a, "要结束吗", "好的", true, () -> confirmed[0] = true);
+        d.show();
+        d.findViewById(R.id.tv_cancel).performClick();
+        assertFalse(d.isShowing() || confirmed[0]);
+        d.show();
+        d.findViewById(R.id.tv_commit).performClick();
+        assertFalse(d.isShowing());
+        assertTrue(confirmed[0]);
     }
 
     /** 拖动选择器 rows 行，正数往上拖，数值变大 */
@@ -281,9 +306,20 @@ public class ClockActivityTest {
     public void failedPoemRequestShowsFallback() throws Exception {
         MockWebServer server = new MockWebServer();
         server.enqueue(new MockResponse().setResponseCode(500));
+        server.enqueue(new MockResponse().setResponseCode(500));
         System.setProperty("jinrishici.url", server.url("/one.json").toString());
         start();
-        assertTrue(await(() -> "天生我材必有用，千金散尽还复来".equals(text(R.id.tv_shici))));
+        // 失败回调在后台线程，诗句要回到主线程再设
+        List<Thread> setOn = new CopyOnWriteArrayList<>();
+        ((TextView) a.findViewById(R.id.tv_shici)).addTextChangedListener(new TextWatcher() {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
+            public void onTextChanged(CharSequence s, int start, int before, int count) { }
+            public void afterTextChanged(Editable s) { setOn.add(Thread.currentThread()); }
+        });
+        click(R.id.tv_shici);
+        assertTrue(await(() -> server.getRequestCount() == 2 && !setOn.isEmpty()
+                && "天生我材必有用，千金散尽还复来".equals(text(R.id.tv_shici))));
+        for (Thread t : setOn) assertSame(Looper.getMainLooper().getThread(), t);
         server.shutdown();
     }
 }

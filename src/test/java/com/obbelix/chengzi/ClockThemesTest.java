@@ -5,8 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -26,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -83,8 +88,8 @@ public class ClockThemesTest {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
 
-    private static float toDegrees(View v, int id) throws Exception {
-        Field f = RotateAnimation.class.getDeclaredField("mToDegrees");
+    private static float degrees(View v, int id, String field) throws Exception {
+        Field f = RotateAnimation.class.getDeclaredField(field);
         f.setAccessible(true);
         return f.getFloat(v.findViewById(id).getAnimation());
     }
@@ -105,20 +110,30 @@ public class ClockThemesTest {
         assertEquals("134726", shown.toString());
         assertEquals("01/15", text(v, R.id.tv_date));
         assertEquals("一", text(v, R.id.tv_week));
+        //过了零点，日期和星期跟着变
+        at(23, 59, 59);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertEquals("01/16", text(v, R.id.tv_date));
+        assertEquals("二", text(v, R.id.tv_week));
     }
 
     @Test
     public void deskThemeTurnsHandsAndSwingsPendulum() throws Exception {
         View v = theme(2);
-        assertEquals(156f, toDegrees(v, R.id.iv_desk_clock_ss), 0.01f);
-        assertEquals(284.6f, toDegrees(v, R.id.iv_desk_clock_mm), 0.01f);
-        assertEquals(53.5f, toDegrees(v, R.id.iv_desk_clock_hh), 0.01f);
+        assertEquals(156f, degrees(v, R.id.iv_desk_clock_ss, "mToDegrees"), 0.01f);
+        assertEquals(284.6f, degrees(v, R.id.iv_desk_clock_mm, "mToDegrees"), 0.01f);
+        assertEquals(53.5f, degrees(v, R.id.iv_desk_clock_hh, "mToDegrees"), 0.01f);
         Animation swing = v.findViewById(R.id.iv_clock_swig).getAnimation();
         Animation rotate = AnimationUtils.loadAnimation(v.getContext(), R.anim.anim_rotate);
         assertTrue(swing instanceof RotateAnimation);
         assertEquals(rotate.getDuration(), swing.getDuration());
         assertEquals(Animation.INFINITE, swing.getRepeatCount());
         assertEquals(Animation.REVERSE, swing.getRepeatMode());
+        //59 秒到 0 秒，秒针接着向前走 6°，不倒转一圈
+        at(13, 47, 58);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        assertEquals(0f, degrees(v, R.id.iv_desk_clock_ss, "mToDegrees"), 0.01f);
+        assertEquals(-6f, degrees(v, R.id.iv_desk_clock_ss, "mFromDegrees"), 0.01f);
     }
 
     @Test
@@ -139,10 +154,25 @@ public class ClockThemesTest {
         assertEquals("日昳 [rì dié]", text(v, R.id.tv_text_time));
         assertEquals("四刻", text(v, R.id.tv_chinese_time_ke));
         assertEquals("13:47:26", text(v, R.id.tv_d_time));
-        assertEquals(284.6f, toDegrees(v, R.id.iv_clock_minite), 0.01f);
+        assertEquals(284.6f, degrees(v, R.id.iv_clock_minite, "mToDegrees"), 0.01f);
         Animation arc = v.findViewById(R.id.arc_view).getAnimation();
         assertEquals(60000, arc.getDuration());
         assertEquals(Animation.INFINITE, arc.getRepeatCount());
+    }
+
+    //渐变以弧的中心为圆心：0° 处黑，过了 19% 的顶上（270°）为白
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void arcGradientTurnsAroundItsCentre() {
+        View arc = LayoutInflater.from(RuntimeEnvironment.getApplication())
+                .inflate(R.layout.fragment_shi_chen_clock, null).findViewById(R.id.arc_view);
+        int size = View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY);
+        arc.measure(size, size);
+        arc.layout(0, 0, 200, 200);
+        Bitmap b = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        arc.draw(new Canvas(b));
+        assertEquals(Color.BLACK, b.getPixel(197, 100));
+        assertEquals(Color.WHITE, b.getPixel(100, 3));
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.obbelix.chengzi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,7 +15,10 @@ import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.Message;
+import android.os.MessageQueue;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -43,6 +47,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class DesktopActivityTest {
@@ -93,6 +99,21 @@ public class DesktopActivityTest {
         Field m = f.getClass().getDeclaredField("mMediaPlayer");
         m.setAccessible(true);
         return (MediaPlayer) m.get(f);
+    }
+
+    //主线程队列里这个主题的 handler 还排着几跳
+    private static int ticks(Fragment f) throws Exception {
+        Field h = f.getClass().getDeclaredField("mHandler");
+        Field head = MessageQueue.class.getDeclaredField("mMessages");
+        Field next = Message.class.getDeclaredField("next");
+        h.setAccessible(true);
+        head.setAccessible(true);
+        next.setAccessible(true);
+        int n = 0;
+        for (Message m = (Message) head.get(Looper.getMainLooper().getQueue()); m != null; m = (Message) next.get(m)) {
+            if (m.getTarget() == h.get(f)) n++;
+        }
+        return n;
     }
 
     @Test
@@ -175,6 +196,52 @@ public class DesktopActivityTest {
         sp().edit().putInt("main_fragment_index", 9).commit();
         assertTrue(shown(start().get()) instanceof NormalFragment);
         assertEquals(0, sp().getInt("main_fragment_index", -1));
+    }
+
+    //走时：显示着的主题一条，隐藏、停止、销毁后没有，再显示或回来时又是一条
+    @Test
+    public void eachThemeTicksOnceOnlyWhileShown() throws Exception {
+        ActivityController<DesktopActivity> c = start();
+        DesktopActivity a = c.get();
+        List<Fragment> themes = new ArrayList<>();
+        for (int id : THEMES) {
+            a.findViewById(id).performClick();
+            idle(1100);
+            themes.add(shown(a));
+            assertEquals(1, ticks(shown(a)));
+        }
+        for (Fragment f : themes.subList(0, 4)) assertEquals(0, ticks(f));
+        a.findViewById(THEMES[0]).performClick();
+        idle(1100);
+        assertEquals(1, ticks(themes.get(0)));
+        c.pause().stop();
+        assertEquals(0, ticks(themes.get(0)));
+        c.restart().resume();
+        idle(1100);
+        assertEquals(1, ticks(themes.get(0)));
+        c.pause().stop().destroy();
+        for (Fragment f : themes) assertEquals(0, ticks(f));
+    }
+
+    //重建后每个主题只有新建的一个，系统恢复的旧实例不再叠在上面
+    @Test
+    public void recreationKeepsOneFragment() {
+        Bundle b = new Bundle();
+        start().pause().stop().saveInstanceState(b).destroy();
+        DesktopActivity a = Robolectric.buildActivity(DesktopActivity.class).setup(b).get();
+        assertEquals(1, a.getSupportFragmentManager().getFragments().size());
+        assertTrue(shown(a) instanceof DigitFragment);
+    }
+
+    //系统用无参构造建的实例不发声，initData 建的播放器也释放掉
+    @Test
+    public void noArgInstancesReleaseTheirPlayer() throws Exception {
+        DesktopActivity a = start().get();
+        for (Class<?> cls : FRAGMENTS) {
+            Fragment f = (Fragment) cls.getDeclaredConstructor().newInstance();
+            a.getSupportFragmentManager().beginTransaction().add(R.id.fl_fragment, f).commitNow();
+            assertNull(player(f));
+        }
     }
 
     @Test

@@ -87,8 +87,9 @@ public class NetLayerTest {
     @Test
     public void getSendsQueryAndHeadersAndKeepsToken() throws Exception {
         server.enqueue(new MockResponse().setBody("{\"name\":\"tom\",\"age\":3}").addHeader("access_token", "tk1"));
-        RequestParams p = params("/user");
+        RequestParams p = params("/user?v=2");
         p.addParams("id", 7);
+        p.addParams("q", "a&b=c#d");
         p.addHeaders("X-App", "chengzi");
         Rec rec = new Rec();
         CommonOkHttpClient.getInstance().get(p, new DisposeDataHandle(Bean.class, rec));
@@ -96,6 +97,9 @@ public class NetLayerTest {
         RecordedRequest r = server.takeRequest();
         assertEquals("GET", r.getMethod());
         assertEquals("7", r.getRequestUrl().queryParameter("id"));
+        // 参数值编码进地址已有的查询串
+        assertEquals("a&b=c#d", r.getRequestUrl().queryParameter("q"));
+        assertEquals("2", r.getRequestUrl().queryParameter("v"));
         assertEquals("chengzi", r.getHeader("X-App"));
         assertEquals("tom", ((Bean) rec.ok).name);
         assertEquals("tk1", RuntimeEnvironment.getApplication()
@@ -187,6 +191,16 @@ public class NetLayerTest {
                 .mCommonResponseListener(dl).filePath(RuntimeEnvironment.getApplication().getFilesDir() + "/b").build());
         await(() -> dl.done);
         assertTrue(dl.fail instanceof NetWorkException);
+
+        // 错误状态：不写文件，报失败
+        server.enqueue(new MockResponse().setResponseCode(404).setBody("nope"));
+        String path = RuntimeEnvironment.getApplication().getFilesDir() + "/c.bin";
+        Rec notFound = new Rec();
+        CommonOkHttpClient.getInstance().downloadFile(params("/c.bin"), new DisposeDataHandle.Builder()
+                .mCommonResponseListener(notFound).filePath(path).build());
+        await(() -> notFound.done);
+        assertTrue(notFound.fail instanceof NetWorkException);
+        assertFalse(new File(path).exists());
 
         // 没有地址或地址不合法：请求建不起来，直接报失败
         for (String bad : new String[]{null, "not a url"}) {

@@ -13,6 +13,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -31,6 +33,7 @@ import com.obbelix.chengzi.util.LoadingUtil;
 import com.obbelix.chengzi.util.SPUtil;
 import com.obbelix.chengzi.util.StringUtils;
 import com.obbelix.chengzi.util.T;
+import com.obbelix.chengzi.util.UIUtils;
 import com.obbelix.chengzi.view.LoadingDialog;
 
 import org.junit.After;
@@ -123,8 +126,12 @@ public class UtilsTest {
     @Test
     public void loadingClosesAfterFiveSeconds() {
         Activity a = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
+        LoadingUtil.showLoading(a);
+        Dialog first = ShadowDialog.getLatestDialog();
         LoadingUtil.showLoading(a, "请稍候");
         Dialog d = ShadowDialog.getLatestDialog();
+        // 新的一个顶替前，先关掉旧的
+        assertFalse(first.isShowing());
         assertTrue(d instanceof LoadingDialog && d.isShowing());
         assertEquals("请稍候", ((TextView) d.findViewById(R.id.tv_dialog_loading_text)).getText().toString());
         assertNotNull(d.findViewById(R.id.iv_dialog_loading).getAnimation());
@@ -233,12 +240,28 @@ public class UtilsTest {
         idle(0);
         assertEquals(Arrays.asList(7), got);
         h.stopTimer();
+        // 停止后再取得的是新实例
+        h = HandlerUtil.getInstance(8, got::add);
+        h.startTimer();
+        idle(0);
+        assertEquals(Arrays.asList(7, 8), got);
+        h.stopTimer();
 
         StringUtils s = StringUtils.instance();
         assertEquals("1023B", s.bytes2kb(1023));
-        assertEquals("1.0K", s.bytes2kb(1536));
+        assertEquals("1.5K", s.bytes2kb(1536));
         assertEquals("2.0M", s.bytes2kb(2L << 20));
         assertTrue(s.isNumeric("0123") && !s.isNumeric("1.5"));
         assertTrue(s.isEmpty(" \t") && !s.isEmpty(" a"));
+    }
+
+    @Test
+    public void openKeybordShowsKeyboard() {
+        Activity a = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
+        EditText et = new EditText(a);
+        a.addContentView(et, new ViewGroup.LayoutParams(200, 60));
+        UIUtils.openKeybord(et, a);
+        assertTrue(shadowOf(a.getSystemService(InputMethodManager.class)).isSoftInputVisible());
+        assertTrue(et.hasFocus());
     }
 }

@@ -151,12 +151,6 @@ public class ClockActivity extends BaseActivity {
             outState.putSerializable("timeClockBean", timeClockBean);
         }
 
-        // The running countdown is cancelled here, and onRestoreInstanceState starts a new one.
-        if (timer != null) {
-            timer.cancel();
-            timer = null;
-        }
-
         if (popWindow.isShowing()) {
             popWindow.dismiss();
         }
@@ -186,6 +180,17 @@ public class ClockActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The countdown runs on while the page is only in the background. It ends with the page,
+        // and onRestoreInstanceState of a recreated page starts a new one.
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
     }
 
     private TimeClockBean timeClockBean;
@@ -256,12 +261,13 @@ public class ClockActivity extends BaseActivity {
         };
         timer.start();
         // isTiming must be set before the delayed toggle below runs, since it decides which
-        // buttons fade. btnsHIdeOrShow toggles, so if the controls are already hidden when it
-        // fires, it shows them.
+        // buttons fade. Controls already hidden when it fires stay hidden.
         isTiming = true;
 
         //开始计时的3秒后，隐藏按钮
-        new Handler().postDelayed(this::btnsHIdeOrShow,3000);
+        new Handler().postDelayed(()->{
+            if (isBtnsShow) btnsHIdeOrShow();
+        },3000);
 
     }
     private void showCustomDialog() {
@@ -306,7 +312,7 @@ public class ClockActivity extends BaseActivity {
 
             @Override
             public void error(JinrishiciRuntimeException e) {
-                tv_poetry.setText("天生我材必有用，千金散尽还复来");
+                runOnUiThread(()-> tv_poetry.setText("天生我材必有用，千金散尽还复来"));
             }
         });
 
@@ -340,6 +346,8 @@ public class ClockActivity extends BaseActivity {
             // Views go GONE at 1400 ms, just before the 1500 ms fade ends, because the animation
             // doesn't keep its end state and the views would otherwise snap back to full opacity.
             new Handler().postDelayed(()->{
+                //其间又点了显示，就不再隐藏
+                if (isBtnsShow) return;
                 iv_back.setVisibility(View.GONE);
 
 

@@ -13,6 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -86,6 +87,12 @@ public class DesktopActivity extends BaseActivity implements BaseFragment.Fragme
 
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
+        //重建时系统恢复的旧fragment不再使用，先移除，免得与下面的新实例重叠
+        FragmentTransaction restored = getSupportFragmentManager().beginTransaction();
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            restored.remove(fragment);
+        }
+        restored.commitNow();
         //初始化fragments
         digitFragment = DigitFragment.newInstance(this);
         normalFragment = NormalFragment.newInstance(this);

@@ -50,10 +50,11 @@ public class HandlerUtil {
     }
 
     public void stopTimer() {
-        // Handler and listener are nulled while the singleton stays, so startTimer must not be
-        // called after stopTimer.
+        // Handler and listener are nulled and the singleton dropped, so the next getInstance
+        // builds a new one with its own what and listener.
         mHandler.removeMessages(WHAT);
         listener = null;
         mHandler = null;
+        instance = null;
     }
 }

@@ -7,8 +7,8 @@ import android.os.Message;
 import com.obbelix.chengzi.view.LoadingDialog;
 
 /**
- * Keeps one dialog at a time. Each show call replaces the stored reference, so dismiss() only
- * reaches the most recently created dialog.
+ * Keeps one dialog at a time. Each show call closes the previous dialog before it replaces the
+ * stored reference, so dismiss() reaches the one still showing.
  */
 public class LoadingUtil {
     private static LoadingDialog loadingDialog;
@@ -55,6 +55,8 @@ public class LoadingUtil {
 
     private static void createLoadingDialog(Context context, String msg, boolean cancelable) {
         if (context == null) return;
+        //先关掉还在显示的上一个，引用被替换后就关不掉了
+        dismiss();
         loadingDialog = LoadingDialog.createLoading(context, msg, cancelable);
     }
 

@@ -157,19 +157,19 @@ public class StringUtils {
     }
 
     /**
-     * Division is integral before formatting, so 1536 bytes gives "1.0K", not "1.5K". Exact
-     * multiples move up a unit: 1024 gives "1.0K".
+     * The size keeps its fraction to one decimal, so 1536 bytes gives "1.5K". Exact multiples move
+     * up a unit: 1024 gives "1.0K".
      */
     public String bytes2kb(long bytes) {
         DecimalFormat format = new DecimalFormat("###.0");
         if (bytes / GB >= 1) {
-            long gbsize = bytes / GB;
+            double gbsize = (double) bytes / GB;
             return format.format(gbsize) + "G";
         } else if (bytes / MB >= 1) {
-            long msize = bytes / MB;
+            double msize = (double) bytes / MB;
             return format.format(msize) + "M";
         } else if (bytes / KB >= 1) {
-            long kbsize = bytes / KB;
+            double kbsize = (double) bytes / KB;
             return format.format(kbsize) + "K";
         } else {
             return bytes + "B";

@@ -23,8 +23,10 @@ public class UIUtils {
     public static void openKeybord(EditText edittext, Context context) {
         // Unlike closeKeybord, there is no null check here, so both arguments are required.
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.showSoftInput(edittext, InputMethodManager.RESULT_SHOWN);
-        imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
+        //showSoftInput没能打开时才用toggle，否则toggle会把刚打开的键盘又关掉
+        if (!imm.showSoftInput(edittext, InputMethodManager.RESULT_SHOWN)) {
+            imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
+        }
         // Focus is made possible and requested after the show calls, so the keyboard has a target
         // field.
         edittext.setFocusable(true);

@@ -3,6 +3,7 @@ package com.obbelix.chengzi.view;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.SweepGradient;
@@ -27,6 +28,7 @@ public class ArcView extends View {
         startAngle = typedArray.getFloat(R.styleable.ArcView_startAngle, 0);
         sweepAngle = typedArray.getFloat(R.styleable.ArcView_sweepAngle, 0);
         strokeWidth = typedArray.getDimension(R.styleable.ArcView_strokeWidth, 0);
+        typedArray.recycle();
         paint.setStrokeWidth(strokeWidth);
 
         //设置渐变
@@ -38,6 +40,15 @@ public class ArcView extends View {
         float positions[] = {0.08f, 0.19f};
         SweepGradient sweepGradient = new SweepGradient(centerX, centerY, colors, positions);
         paint.setShader(sweepGradient);
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        //构造时宽高还是0，渐变中心在左上角；有了尺寸后移到圆弧中心
+        Matrix matrix = new Matrix();
+        matrix.setTranslate(w / 2f, h / 2f);
+        paint.getShader().setLocalMatrix(matrix);
     }
 
     @Override

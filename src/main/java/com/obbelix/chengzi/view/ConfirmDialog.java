@@ -82,6 +82,8 @@ public class ConfirmDialog extends BaseDialog {
     @Override
     protected void initListener() {
         tv_commit2.setOnClickListener(view -> commit());
+        tv_commit.setOnClickListener(view -> commit());
+        tv_cancel.setOnClickListener(view -> dismiss());
     }
 
     @Override

@@ -45,7 +45,7 @@ public class DeskFragment extends BaseFragment {
      */
     private static FragmentThemeChangeListener listener;
     private int themeType = 0; //0:明亮，1:昏暗
-    //由无参构造创建的实例不播放声音，也不持有MediaPlayer
+    //由无参构造创建的实例不播放声音，其MediaPlayer在onResume时即释放
     private boolean isUnuse;
 
     /**
@@ -124,7 +124,6 @@ public class DeskFragment extends BaseFragment {
         m_pivoty = MiscUtil.dipToPx(requireContext(), 70);
         s_pivoty = MiscUtil.dipToPx(requireContext(), 85);
         setTime();
-        mHandler.sendEmptyMessage(HANDLER_WHAT);
         listener.onThemeChange(0);
     }
 
@@ -163,8 +162,8 @@ public class DeskFragment extends BaseFragment {
         float in_sec = (fr_sec / 60);
         float sec_time = (int) (in_sec * 360);
         // Each animation starts from the angle the previous tick ended on, so the hand moves on
-        // from where it stands.
-        RotateAnimation animation = new RotateAnimation(curr_sec, sec_time, s_pivotx, s_pivoty);
+        // from where it stands; passing 12 it starts a full turn lower and keeps turning forward.
+        RotateAnimation animation = new RotateAnimation(curr_sec > sec_time ? curr_sec - 360 : curr_sec, sec_time, s_pivotx, s_pivoty);
         // 1050 ms is a little longer than the 1000 ms tick, so the next animation starts before
         // this one ends.
         animation.setDuration(1050);
@@ -173,14 +172,14 @@ public class DeskFragment extends BaseFragment {
         float fr_min = Float.parseFloat(TimeUtils.getInstance().getCurTimeMin());
         float in_min = (fr_min / 60);
         float min_time = (int) (in_min * 360) + (in_sec * m_count);
-        RotateAnimation animation2 = new RotateAnimation(curr_min, min_time, m_pivotx, m_pivoty);
+        RotateAnimation animation2 = new RotateAnimation(curr_min > min_time ? curr_min - 360 : curr_min, min_time, m_pivotx, m_pivoty);
         animation2.setDuration(1050);
         iv_desk_clock_mm.startAnimation(animation2);
         curr_min = min_time;
         float fr_hour = Float.parseFloat(TimeUtils.getInstance().getCurTimeHour12());
         float in_hour = (fr_hour / 12);
         float hour_time = (int) (in_hour * 360) + (in_min * h_count);
-        RotateAnimation animation3 = new RotateAnimation(curr_hour, hour_time, h_pivotx, h_pivoty);
+        RotateAnimation animation3 = new RotateAnimation(curr_hour > hour_time ? curr_hour - 360 : curr_hour, hour_time, h_pivotx, h_pivoty);
         animation3.setDuration(1050);
         iv_desk_clock_hh.startAnimation(animation3);
         curr_hour = hour_time;
@@ -190,7 +189,7 @@ public class DeskFragment extends BaseFragment {
     @Override
     public void onStop() {
         super.onStop();
-        mHandler.removeMessages(HANDLER_WHAT);
+        mHandler.removeCallbacksAndMessages(null);
         if (isUnuse) return;
         mMediaPlayer.pause();
     }
@@ -199,7 +198,7 @@ public class DeskFragment extends BaseFragment {
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (hidden) {
-            mHandler.removeMessages(HANDLER_WHAT);
+            mHandler.removeCallbacksAndMessages(null);
             mMediaPlayer.pause();
             audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
         } else {
@@ -224,6 +223,9 @@ public class DeskFragment extends BaseFragment {
         if (this.isHidden()) {
             mMediaPlayer.pause();
         } else {
+            //onStop取消了走时，可见时重新开始，先清掉未执行的一跳，只留一条
+            mHandler.removeCallbacksAndMessages(null);
+            mHandler.sendEmptyMessage(HANDLER_WHAT);
             if (!mMediaPlayer.isPlaying()) {
                 mMediaPlayer.start();
             }
@@ -233,8 +235,8 @@ public class DeskFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        mHandler.removeMessages(HANDLER_WHAT);
-        if (isUnuse) return;
+        mHandler.removeCallbacksAndMessages(null);
+        if (mMediaPlayer == null) return;
         // After this the player is null, and only initData creates a new one.
         mMediaPlayer.stop();
         mMediaPlayer.release();

@@ -57,8 +57,8 @@ public class DigitFragment extends BaseFragment {
     }
 
     /**
-     * The no-arg constructor marks the instance as unused. Its lifecycle methods then skip all
-     * MediaPlayer work, and onResume tears its view down.
+     * The no-arg constructor marks the instance as unused. onStop and onResume then skip the
+     * MediaPlayer, and onResume tears its view down, releasing the player.
      */
     public DigitFragment() {
         isUnuse = true;
@@ -83,10 +83,10 @@ public class DigitFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Drop queued tick messages before the isUnuse check, so both kinds of instance stop
+        // Drop the queued tick and its posted runnable first, so both kinds of instance stop
         // ticking.
-        mHandler.removeMessages(HANDLER_WHAT);
-        if (isUnuse) return;
+        mHandler.removeCallbacksAndMessages(null);
+        if (mMediaPlayer == null) return;
         // The player is stopped, released and nulled here; after this it cannot be reused by
         // onResume or onHiddenChanged.
         mMediaPlayer.stop();
@@ -127,7 +127,7 @@ public class DigitFragment extends BaseFragment {
         if (hidden) {
             // When hidden: stop ticking, pause the sound and set the system music stream to volume
             // index 0, with no volume UI (flags 0).
-            mHandler.removeMessages(HANDLER_WHAT);
+            mHandler.removeCallbacksAndMessages(null);
             mMediaPlayer.pause();
             audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
         } else {
@@ -191,8 +191,7 @@ public class DigitFragment extends BaseFragment {
         tv_date.setTypeface(mTypeface);
         tv_week.setTypeface(mTypeface);
 
-        // Date and weekday are set once here; the tick loop only refreshes hours, minutes and
-        // seconds.
+        // Date and weekday are set here at once; the tick loop refreshes them with the time.
         tv_date.setText(TimeUtils.getInstance().getCurDate());
         tv_week.setText(TimeUtils.getInstance().getCurWeek());
 
@@ -319,6 +318,9 @@ public class DigitFragment extends BaseFragment {
         tv_clock_time_min_2.setText(time_min.split("")[1]);
         tv_clock_time_sec_1.setText(time_sec.split("")[0]);
         tv_clock_time_sec_2.setText(time_sec.split("")[1]);
+        //跨过零点时刷新日期和星期
+        tv_date.setText(TimeUtils.getInstance().getCurDate());
+        tv_week.setText(TimeUtils.getInstance().getCurWeek());
 
         mHandler.sendEmptyMessage(HANDLER_WHAT);
     }

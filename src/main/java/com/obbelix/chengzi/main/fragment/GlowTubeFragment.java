@@ -42,8 +42,8 @@ public class GlowTubeFragment extends BaseFragment {
     }
 
     /**
-     * The no-arg constructor marks the instance as unused, and the lifecycle methods then skip all
-     * MediaPlayer work.
+     * The no-arg constructor marks the instance as unused: onStop and onResume skip the
+     * MediaPlayer, and onResume tears the view down, releasing the player.
      */
     public GlowTubeFragment() {
         isUnuse = true;
@@ -154,8 +154,8 @@ public class GlowTubeFragment extends BaseFragment {
     @Override
     public void onStop() {
         super.onStop();
-        // Unlike DigitFragment, stopping also removes queued tick messages.
-        mHandler.removeMessages(HANDLER_WHAT);
+        // Unlike DigitFragment, stopping also cancels the pending tick; onResume starts it again.
+        mHandler.removeCallbacksAndMessages(null);
         if (isUnuse) return;
         mMediaPlayer.pause();
 
@@ -172,11 +172,11 @@ public class GlowTubeFragment extends BaseFragment {
         if (isHidden()) {
             mMediaPlayer.pause();
         } else {
-            // While visible, each resume flips playback: a playing sound is paused and a paused
-            // one started.
-            if (mMediaPlayer.isPlaying()) {
-                mMediaPlayer.pause();
-            } else {
+            //onStop取消了走时，可见时重新开始，先清掉未执行的一跳，只留一条
+            mHandler.removeCallbacksAndMessages(null);
+            mHandler.sendEmptyMessage(HANDLER_WHAT);
+            // Starting only when not playing keeps a sound that still plays through a pause.
+            if (!mMediaPlayer.isPlaying()) {
                 mMediaPlayer.start();
             }
         }
@@ -188,7 +188,7 @@ public class GlowTubeFragment extends BaseFragment {
         if (hidden) {
             // When hidden: stop ticking, pause the sound and set the music stream to volume index
             // 0 with no volume UI.
-            mHandler.removeMessages(HANDLER_WHAT);
+            mHandler.removeCallbacksAndMessages(null);
             mMediaPlayer.pause();
             audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
         } else {
@@ -208,9 +208,9 @@ public class GlowTubeFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        mHandler.removeMessages(HANDLER_WHAT);
-        // An unused instance has no player to stop, so it returns after clearing the ticks.
-        if (isUnuse) return;
+        mHandler.removeCallbacksAndMessages(null);
+        // A player already released (or never created) has nothing to stop.
+        if (mMediaPlayer == null) return;
         mMediaPlayer.stop();
         mMediaPlayer.release();
         mMediaPlayer = null;

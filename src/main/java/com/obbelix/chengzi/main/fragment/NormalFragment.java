@@ -40,8 +40,8 @@ public class NormalFragment extends BaseFragment {
 
     /**
      * Android uses the no-arg constructor when it recreates a fragment. Only this path sets
-     * isUnuse, so onResume tears the view down and onStop/onDestroyView leave the media player
-     * alone.
+     * isUnuse, so onResume tears the view down, releasing the media player, and onStop leaves
+     * it alone.
      */
     public NormalFragment() {
         this.isUnuse = true;
@@ -185,7 +185,7 @@ public class NormalFragment extends BaseFragment {
         // Hidden: drop queued tick messages, pause, and mute the music stream. Shown: restart the
         // loop, restore the volume from "app_sound", resume playback and re-report the theme.
         if (isHidden) {
-            mHandler.removeMessages(HANDLER_WHAT);
+            mHandler.removeCallbacksAndMessages(null);
             mMediaPlayer.pause();
             //静音
             audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
@@ -213,9 +213,10 @@ public class NormalFragment extends BaseFragment {
         if (isHidden()) {
             mMediaPlayer.pause();
         } else {
-            if (mMediaPlayer.isPlaying()) {
-                mMediaPlayer.pause();
-            } else {
+            //onStop取消了走时，可见时重新开始，先清掉未执行的一跳，只留一条
+            mHandler.removeCallbacksAndMessages(null);
+            mHandler.sendEmptyMessage(HANDLER_WHAT);
+            if (!mMediaPlayer.isPlaying()) {
                 mMediaPlayer.start();
             }
         }
@@ -225,8 +226,8 @@ public class NormalFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        mHandler.removeMessages(HANDLER_WHAT);
-        if (isUnuse) {
+        mHandler.removeCallbacksAndMessages(null);
+        if (mMediaPlayer == null) {
             return;
         }
         // After this mMediaPlayer is null.
@@ -238,7 +239,7 @@ public class NormalFragment extends BaseFragment {
     @Override
     public void onStop() {
         super.onStop();
-        mHandler.removeMessages(HANDLER_WHAT);
+        mHandler.removeCallbacksAndMessages(null);
         if (isUnuse) {
             return;
         }

@@ -149,8 +149,7 @@ public class ShiChenClockFragment extends BaseFragment {
         m_pivotx = MiscUtil.dipToPx(requireContext(), 2);
         m_pivoty = MiscUtil.dipToPx(requireContext(), 133);
         setTime();
-        mHandler.sendEmptyMessage(HANDLER_WHAT);
-        listener.onThemeChange(1);
+        listener.onThemeChange(themeType);
 
         RotateAnimation centerAnimation = new RotateAnimation(0.0f, 360.0f, Animation.RELATIVE_TO_SELF,
                 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
@@ -240,15 +239,15 @@ public class ShiChenClockFragment extends BaseFragment {
         float minuteOffset = minute / 60 * h_count;
         float j_angle3 = hourBase + minuteOffset;
         // Each animation starts from the previous target (curr_min, initially 0), so the hand
-        // moves on from where it was last drawn.
-        RotateAnimation an1 = new RotateAnimation(curr_min, j_angle2, m_pivotx, m_pivoty);
+        // moves on from where it was last drawn; passing 12 it starts a full turn lower.
+        RotateAnimation an1 = new RotateAnimation(curr_min > j_angle2 ? curr_min - 360 : curr_min, j_angle2, m_pivotx, m_pivoty);
         // 1050 ms is longer than the roughly 1000 ms tick, so the next animation replaces this one
         // before it ends. With no fillAfter set, a finished animation would drop the hand back to
         // its layout angle.
         an1.setDuration(1050);
         iv_clock_minite.startAnimation(an1);
         curr_min = j_angle2;
-        RotateAnimation an2 = new RotateAnimation(curr_hour, j_angle3, h_pivotx, h_pivoty);
+        RotateAnimation an2 = new RotateAnimation(curr_hour > j_angle3 ? curr_hour - 360 : curr_hour, j_angle3, h_pivotx, h_pivoty);
         an2.setDuration(1050);
         iv_clock_hour.startAnimation(an2);
         curr_hour = j_angle3;
@@ -261,7 +260,7 @@ public class ShiChenClockFragment extends BaseFragment {
     @Override
     public void onStop() {
         super.onStop();
-        mHandler.removeMessages(HANDLER_WHAT);
+        mHandler.removeCallbacksAndMessages(null);
         if (isUnuse) {
             return;
         }
@@ -272,7 +271,7 @@ public class ShiChenClockFragment extends BaseFragment {
     public void onHiddenChanged(boolean isHidden) {
         super.onHiddenChanged(isHidden);
         if (isHidden) {
-            mHandler.removeMessages(HANDLER_WHAT);
+            mHandler.removeCallbacksAndMessages(null);
             mMediaPlayer.pause();
             //静音
             audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
@@ -286,14 +285,14 @@ public class ShiChenClockFragment extends BaseFragment {
                 //静音
                 audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
             }
-            listener.onThemeChange(1);
+            listener.onThemeChange(themeType);
         }
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        // Instances from the no-arg constructor tear the view down and skip the media player.
+        // Instances from the no-arg constructor tear the view down, releasing the media player.
         if (isUnuse) {
             onDestroyView();
             return;
@@ -301,6 +300,9 @@ public class ShiChenClockFragment extends BaseFragment {
         if (isHidden()) {
             mMediaPlayer.pause();
         } else {
+            //onStop取消了走时，可见时重新开始，先清掉未执行的一跳，只留一条
+            mHandler.removeCallbacksAndMessages(null);
+            mHandler.sendEmptyMessage(HANDLER_WHAT);
             // Starts only when not already playing, so a repeated resume does not restart the
             // sound.
             if (!mMediaPlayer.isPlaying()) {
@@ -312,8 +314,8 @@ public class ShiChenClockFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        mHandler.removeMessages(HANDLER_WHAT);
-        if (isUnuse) {
+        mHandler.removeCallbacksAndMessages(null);
+        if (mMediaPlayer == null) {
             return;
         }
         mMediaPlayer.stop();

@@ -14,6 +14,7 @@ import java.util.Map;
 
 import okhttp3.FormBody;
 import okhttp3.Headers;
+import okhttp3.HttpUrl;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.Request;
@@ -66,17 +67,16 @@ public final class CommonRequest {
         if (TextUtils.isEmpty(url)){
             throw new NetWorkException(NetWorkConstants.NetWorkErrorCode.URL_EMPTY,NetWorkConstants.NetWorkErrorMsg.URL_EMPTY_MSG);
         }
-        // Params become a query string. For example, url "u" with {id=1} gives "u?id=1&". HashMap
-        // order decides the order of the pairs.
+        // Params are added, encoded, to the URL's query, after any query it already has. For
+        // example, url "u" with {id=1} gives "u?id=1". HashMap order decides the order of the pairs.
         if (!params.getParams().isEmpty()){
-            StringBuilder builder=new StringBuilder();
-            builder.append(url).append("?");
+            HttpUrl.Builder builder=HttpUrl.get(url).newBuilder();
             for (Map.Entry<String,Object> entry:params.getParams().entrySet()){
                 // Each value is turned into text with String.valueOf, so a null value becomes
                 // "null".
-                builder.append(entry.getKey()).append("=").append(entry.getValue()).append("&");
+                builder.addQueryParameter(entry.getKey(),String.valueOf(entry.getValue()));
             }
-            url=builder.toString();
+            url=builder.build().toString();
         }
         // Each header name appears once, because HashMap keys are unique. headers() on the builder
         // replaces any headers set earlier.

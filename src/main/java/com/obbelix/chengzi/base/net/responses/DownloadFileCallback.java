@@ -71,6 +71,16 @@ public class DownloadFileCallback implements okhttp3.Callback {
 
     @Override
     public void onResponse( Call call,  Response response) throws IOException {
+        // An error status such as 404 is a failure, and its body is not written to the file.
+        if (!response.isSuccessful()) {
+            response.close();
+            mHandler.post(() ->{
+                if (mDownloadFileListener != null) {
+                    mDownloadFileListener.onFailure(new NetWorkException(3, "下载失败了，响应码" + response.code()));
+                }
+            });
+            return;
+        }
         // The file is fully written before anything is posted here. Its progress messages were
         // queued on the same looper first, so the listener sees them before success.
         final File file = handlerResponse(response);
@@ -108,8 +118,10 @@ public class DownloadFileCallback implements okhttp3.Callback {
                 fos.write(buf, 0, len);
                 curLength += len;
                 // One message is sent per chunk of up to 2048 bytes, and the handler ignores those
-                // that don't change the percent.
-                mHandler.obtainMessage(PROGRESS_MESSAGE,curLength).sendToTarget();
+                // that don't change the percent. An unknown length (-1) gives no progress.
+                if (totalLength > 0) {
+                    mHandler.obtainMessage(PROGRESS_MESSAGE,curLength).sendToTarget();
+                }
 
             }
             fos.flush();
@@ -121,6 +133,8 @@ public class DownloadFileCallback implements okhttp3.Callback {
             try {
                 if (fos != null) fos.close();
                 if (is != null) is.close();
+                // Also closes the body when the file could not be opened before it was taken.
+                response.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -1,9 +1,6 @@
 // Stand-in for the poem SDK's client (not served by any registry): fetches one sentence over HTTP.
 package com.jinrishici.sdk.android;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import com.google.gson.Gson;
 import com.jinrishici.sdk.android.listener.JinrishiciCallback;
 import com.jinrishici.sdk.android.model.JinrishiciRuntimeException;
@@ -30,11 +27,11 @@ public class JinrishiciClient {
     }
 
     /**
-     * 在后台线程取一句，结果在主线程回调
+     * 在后台线程取一句，结果也在该后台线程回调（调用方自己切回主线程）
      */
     public void getOneSentenceBackground(final JinrishiciCallback callback) {
-        final Handler handler = new Handler(Looper.getMainLooper());
         new Thread(() -> {
+            PoetySentence sentence;
             try {
                 HttpURLConnection conn = (HttpURLConnection) new URL(System.getProperty("jinrishici.url", URL_DEFAULT)).openConnection();
                 conn.setConnectTimeout(10000);
@@ -43,17 +40,17 @@ public class JinrishiciClient {
                 if (code / 100 != 2) {
                     throw new IOException("HTTP " + code);
                 }
-                PoetySentence sentence;
                 try (Reader reader = new InputStreamReader(conn.getInputStream(), "UTF-8")) {
                     sentence = new Gson().fromJson(reader, PoetySentence.class);
                 }
                 if (sentence == null || sentence.getData() == null || sentence.getData().getContent() == null) {
                     throw new IOException("no sentence");
                 }
-                handler.post(() -> callback.done(sentence));
             } catch (Exception e) {
-                handler.post(() -> callback.error(new JinrishiciRuntimeException(e.toString())));
+                callback.error(new JinrishiciRuntimeException(e.toString()));
+                return;
             }
+            callback.done(sentence);
         }).start();
     }
 }
