@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
+import com.obbelix.chengzi.base.net.configs.NetWorkConstants;
 import com.obbelix.chengzi.base.net.exceptions.NetWorkException;
 import com.obbelix.chengzi.base.net.listeners.DownloadFileListener;
 
@@ -63,7 +64,7 @@ public class DownloadFileCallback implements okhttp3.Callback {
     public void onFailure( Call call,  IOException e) {
         mHandler.post(() ->{
             if (mDownloadFileListener != null) {
-                mDownloadFileListener.onFailure(new NetWorkException(3, e));
+                mDownloadFileListener.onFailure(new NetWorkException(NetWorkConstants.NetWorkErrorCode.NET_WORK_ERROR, e));
             }
         });
 
@@ -76,7 +77,7 @@ public class DownloadFileCallback implements okhttp3.Callback {
             response.close();
             mHandler.post(() ->{
                 if (mDownloadFileListener != null) {
-                    mDownloadFileListener.onFailure(new NetWorkException(3, "下载失败了，响应码" + response.code()));
+                    mDownloadFileListener.onFailure(new NetWorkException(NetWorkConstants.NetWorkErrorCode.NET_WORK_ERROR, "下载失败了，响应码" + response.code()));
                 }
             });
             return;
@@ -89,7 +90,7 @@ public class DownloadFileCallback implements okhttp3.Callback {
             // 4.
             if (file == null) {
                 if (mDownloadFileListener != null) {
-                    mDownloadFileListener.onFailure(new NetWorkException(4, "下载文件写入文件失败了"));
+                    mDownloadFileListener.onFailure(new NetWorkException(NetWorkConstants.NetWorkErrorCode.IO_ERROR, NetWorkConstants.NetWorkErrorMsg.IO_ERROR_MSG));
                 }
                 return;
             }

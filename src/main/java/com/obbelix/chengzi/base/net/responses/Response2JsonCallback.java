@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.obbelix.chengzi.base.net.configs.NetWorkConstants;
 import com.obbelix.chengzi.base.net.exceptions.NetWorkException;
 import com.obbelix.chengzi.base.net.listeners.CommonResponseListener;
 import com.obbelix.chengzi.util.L;
@@ -41,7 +42,7 @@ public class Response2JsonCallback implements Callback {
         L.e(e.getMessage());
         mHandler.post(() ->{
             if (mCommonResponseListener != null) {
-                mCommonResponseListener.onFailure(new NetWorkException(3, e));
+                mCommonResponseListener.onFailure(new NetWorkException(NetWorkConstants.NetWorkErrorCode.NET_WORK_ERROR, e));
             }
         });
     }
@@ -81,7 +82,7 @@ public class Response2JsonCallback implements Callback {
     private void handlerResponse(String jsonStr) {
         if (TextUtils.isEmpty(jsonStr)) {
             if (mCommonResponseListener != null) {
-                mCommonResponseListener.onFailure(new NetWorkException(3, "响应的内容为空"));
+                mCommonResponseListener.onFailure(new NetWorkException(NetWorkConstants.NetWorkErrorCode.NET_WORK_ERROR, NetWorkConstants.NetWorkErrorMsg.RESPONSE_EMPTY_MSG));
             }
             return;
         }
