@@ -153,7 +153,7 @@ public class TimeUtils {
                 timeText = "00:" + s;
             }
         } else {
-            minute = (int) s / 60;
+            minute = s / 60;
             String temp = "";
             if (minute < 10) {
                 temp = "0" + minute;

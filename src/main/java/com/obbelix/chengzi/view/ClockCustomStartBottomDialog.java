@@ -81,11 +81,11 @@ public class ClockCustomStartBottomDialog extends BaseDialog {
 
     @Override
     public void initView(View view) {
-        pv_work_time = (PickerView) view.findViewById(R.id.pv_work_time);
-        pv_rest_time = (PickerView) view.findViewById(R.id.pv_rest_time);
-        pv_work_time_sec = (PickerView) view.findViewById(R.id.pv_work_time_sec);
-        pv_rest_time_sec = (PickerView) view.findViewById(R.id.pv_rest_time_sec);
-        tv_commit = (TextView) view.findViewById(R.id.tv_commit);
+        pv_work_time = view.findViewById(R.id.pv_work_time);
+        pv_rest_time = view.findViewById(R.id.pv_rest_time);
+        pv_work_time_sec = view.findViewById(R.id.pv_work_time_sec);
+        pv_rest_time_sec = view.findViewById(R.id.pv_rest_time_sec);
+        tv_commit = view.findViewById(R.id.tv_commit);
     }
 
     @Override

@@ -34,7 +34,7 @@ public class CommonPopWindow extends PopupWindow {
     }
 
     private void initView(View parent, String text) {
-        TextView tv_text = (TextView) parent.findViewById(R.id.tv_text);
+        TextView tv_text = parent.findViewById(R.id.tv_text);
         tv_text.setText(text);
         // The popup closes itself 3000 ms after creation, counted from construction rather than
         // from when it is shown.

@@ -69,9 +69,9 @@ public class NormalFragment extends BaseFragment {
 
     @Override
     public void initView(View view) {
-        fl_hour = (FlipLayout) view.findViewById(R.id.fl_hour);
-        fl_min = (FlipLayout) view.findViewById(R.id.fl_min);
-        fl_sec = (FlipLayout) view.findViewById(R.id.fl_sec);
+        fl_hour = view.findViewById(R.id.fl_hour);
+        fl_min = view.findViewById(R.id.fl_min);
+        fl_sec = view.findViewById(R.id.fl_sec);
         v_base = view.findViewById(R.id.v_base);
         initRootViewLR(v_base);
     }

@@ -82,17 +82,17 @@ public class ShiChenClockFragment extends BaseFragment {
 
     @Override
     public void initView(View view) {
-        tv_chinese_time = (TextView) view.findViewById(R.id.tv_chinese_time);
-        tv_d_time = (TextView) view.findViewById(R.id.tv_d_time);
-        tv_text_time = (TextView) view.findViewById(R.id.tv_text_time);
+        tv_chinese_time = view.findViewById(R.id.tv_chinese_time);
+        tv_d_time = view.findViewById(R.id.tv_d_time);
+        tv_text_time = view.findViewById(R.id.tv_text_time);
         v_base = view.findViewById(R.id.v_base);
-        arc = (ArcView) view.findViewById(R.id.arc_view);
-        iv_clock_hour = (ImageView) view.findViewById(R.id.iv_clock_hour);
-        iv_clock_minite = (ImageView) view.findViewById(R.id.iv_clock_minite);
-        tv_chinese_time_ke = (TextView) view.findViewById(R.id.tv_chinese_time_ke);
-        tv_chinese_time_end = (TextView) view.findViewById(R.id.tv_chinese_time_end);
-        iv_clock_center = (ImageView) view.findViewById(R.id.iv_clock_center);
-        iv_taiji = (ImageView) view.findViewById(R.id.iv_taiji);
+        arc = view.findViewById(R.id.arc_view);
+        iv_clock_hour = view.findViewById(R.id.iv_clock_hour);
+        iv_clock_minite = view.findViewById(R.id.iv_clock_minite);
+        tv_chinese_time_ke = view.findViewById(R.id.tv_chinese_time_ke);
+        tv_chinese_time_end = view.findViewById(R.id.tv_chinese_time_end);
+        iv_clock_center = view.findViewById(R.id.iv_clock_center);
+        iv_taiji = view.findViewById(R.id.iv_taiji);
         initRootViewLR(v_base);
     }
 
