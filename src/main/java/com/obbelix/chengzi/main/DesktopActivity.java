@@ -162,8 +162,7 @@ public class DesktopActivity extends BaseActivity implements BaseFragment.Fragme
     @Override
     protected void onRestoreInstanceState(@NonNull Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
-        int index = savedInstanceState.getInt("currFragment");
-        fragment_index = index;
+        fragment_index = savedInstanceState.getInt("currFragment");
     }
 
     /**

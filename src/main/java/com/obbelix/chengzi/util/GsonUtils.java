@@ -54,8 +54,7 @@ public class GsonUtils {
         // Builds the generic type at runtime because erasure loses it. For example, classOfT =
         // User gives List<User>, which Gson can then fill.
         Type type = new ParameterizedTypeImpl(List.class, classOfT);
-        List<T> list = fromJson(jsonStr, type);
-        return list;
+        return fromJson(jsonStr, type);
     }
 
     /**
@@ -64,18 +63,15 @@ public class GsonUtils {
     public <T> HttpResult<T> fromJsonToCommon(String jsonStr, Class<?> outer, Type inner) {
 
         Type type = new ParameterizedTypeImpl(outer, inner);
-        HttpResult<T> dtoCommon = fromJson(jsonStr, type);
-        return dtoCommon;
+        return fromJson(jsonStr, type);
     }
 
     /**
      * JSON转JavaBeanObject
      */
     public <T> HttpResult<T> fromJsonToCommon(String jsonStr, Type inner) {
-        Class<HttpResult> cls = HttpResult.class;
-        Type type = new ParameterizedTypeImpl(cls, inner);
-        HttpResult<T> dtoCommon = fromJson(jsonStr, type);
-        return dtoCommon;
+        Type type = new ParameterizedTypeImpl(HttpResult.class, inner);
+        return fromJson(jsonStr, type);
     }
 
     /**
@@ -87,8 +83,7 @@ public class GsonUtils {
         // HttpResult<List<User>>.
         Type type = new ParameterizedTypeImpl(List.class, inner);
         type = new ParameterizedTypeImpl(outer, type);
-        HttpResult<List<T>> dtoCommon = fromJson(jsonStr, type);
-        return dtoCommon;
+        return fromJson(jsonStr, type);
     }
 
     /**
@@ -98,8 +93,7 @@ public class GsonUtils {
 
         Type type = new ParameterizedTypeImpl(List.class, inner);
         type = new ParameterizedTypeImpl(HttpResult.class, type);
-        HttpResult<List<T>> dtoCommon = fromJson(jsonStr, type);
-        return dtoCommon;
+        return fromJson(jsonStr, type);
     }
 
     /**

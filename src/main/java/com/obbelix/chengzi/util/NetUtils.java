@@ -25,8 +25,7 @@ public class NetUtils {
      * 方法描述：获得初始化的请求参数
      */
     public static RequestParams commonParams() {
-        RequestParams params = new RequestParams();
-        return params;
+        return new RequestParams();
     }
 
     /**
@@ -52,11 +51,10 @@ public class NetUtils {
         CommonOkHttpClient.getInstance().postJson(requestParams, new DisposeDataHandle(dataClass, new CommonResponseListener() {
             @Override
             public void onSuccess(Object responseObj, String json) {
-                String eqResponseObj = json;
                 // An empty body calls neither onSuccess nor onFail.
-                if (!TextUtils.isEmpty(eqResponseObj)) {
+                if (!TextUtils.isEmpty(json)) {
                     try {
-                        JSONObject jo = new JSONObject(eqResponseObj);
+                        JSONObject jo = new JSONObject(json);
                         int code = jo.optInt("code");
                         String msg = jo.optString("msg");
                         if (code == 200) {
@@ -65,7 +63,7 @@ public class NetUtils {
                             // "data" is missing or not an object, it gets null and the raw body.
                             if (dataClass == null) {
                                 if (null != listener) {
-                                    listener.onSuccess(null, eqResponseObj);
+                                    listener.onSuccess(null, json);
                                 }
                             } else {
                                 JSONObject dataObj = jo.optJSONObject("data");
@@ -77,14 +75,14 @@ public class NetUtils {
                                     }
                                 } else {
                                     if (null != listener) {
-                                        listener.onSuccess(null, eqResponseObj);
+                                        listener.onSuccess(null, json);
                                     }
                                 }
                             }
                         } else {
                             if (null != listener) {
                                 LoadingUtil.dismiss();
-                                listener.onFail(code, msg, eqResponseObj);
+                                listener.onFail(code, msg, json);
                             }
                         }
                     } catch (JSONException e) {
@@ -93,7 +91,7 @@ public class NetUtils {
                             // The loading dialog is closed before onFail runs, and only when a
                             // listener was supplied.
                             LoadingUtil.dismiss();
-                            listener.onFail(-1, "数据解析失败", eqResponseObj);
+                            listener.onFail(-1, "数据解析失败", json);
                         }
                     }
                 }
@@ -136,16 +134,15 @@ public class NetUtils {
         CommonOkHttpClient.getInstance().get(requestParams, new DisposeDataHandle(dataClass, new CommonResponseListener() {
             @Override
             public void onSuccess(Object responseObj, String json) {
-                String eqResponseObj = json;
-                if (!TextUtils.isEmpty(eqResponseObj)) {
+                if (!TextUtils.isEmpty(json)) {
                     try {
-                        JSONObject jo = new JSONObject(eqResponseObj);
+                        JSONObject jo = new JSONObject(json);
                         int code = jo.optInt("code");
                         String msg = jo.optString("msg");
                         if (code == 200) {
                             if (dataClass == null) {
                                 if (null != listener) {
-                                    listener.onSuccess(null, eqResponseObj);
+                                    listener.onSuccess(null, json);
                                 }
                             } else {
                                 JSONObject dataObj = jo.optJSONObject("data");
@@ -157,7 +154,7 @@ public class NetUtils {
                                     }
                                 } else {
                                     if (null != listener) {
-                                        listener.onSuccess(null, eqResponseObj);
+                                        listener.onSuccess(null, json);
                                     }
                                 }
                             }
@@ -166,14 +163,14 @@ public class NetUtils {
                             // can tell them from the local -1 failures.
                             if (null != listener) {
                                 LoadingUtil.dismiss();
-                                listener.onFail(code, msg, eqResponseObj);
+                                listener.onFail(code, msg, json);
                             }
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
                         if (null != listener) {
                             LoadingUtil.dismiss();
-                            listener.onFail(-1, "数据解析失败", eqResponseObj);
+                            listener.onFail(-1, "数据解析失败", json);
                         }
                     }
                 }

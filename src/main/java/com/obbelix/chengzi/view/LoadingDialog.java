@@ -91,8 +91,7 @@ public class LoadingDialog extends BaseDialog {
      * Returns the dialog unshown; the caller decides when to show it.
      */
     public static LoadingDialog createLoading(Context context, String text, boolean cancelable) {
-        LoadingDialog loadingDialog = new LoadingDialog(context, text, cancelable);
-        return loadingDialog;
+        return new LoadingDialog(context, text, cancelable);
     }
 
     @Override

@@ -187,7 +187,7 @@ public class DigitFragment extends BaseFragment {
         tv_clock_time_sec_1_bg.setTypeface(mTypeface);
         tv_clock_time_sec_2_bg.setTypeface(mTypeface);
         tv_clock_time_sec_1.setTypeface(mTypeface);
-        tv_clock_time_sec_2.setTypeface(mTypeface);;
+        tv_clock_time_sec_2.setTypeface(mTypeface);
         tv_date.setTypeface(mTypeface);
         tv_week.setTypeface(mTypeface);
 
