@@ -120,7 +120,7 @@ public class DesktopActivity extends BaseActivity implements BaseFragment.Fragme
         setSound();
         // Re-selects the current theme on every resume. The switch also writes the index back to
         // preferences and hides the bottom menu.
-        switchFragment(getmCurFragment(fragment_index)).commit();
+        switchFragment(getFragmentByIndex(fragment_index)).commit();
     }
 
     @Override
@@ -170,7 +170,7 @@ public class DesktopActivity extends BaseActivity implements BaseFragment.Fragme
      * This numbering must match the instanceof chain in switchFragment and the values already
      * saved under main_fragment_index.
      */
-    private BaseFragment getmCurFragment(int index) {
+    private BaseFragment getFragmentByIndex(int index) {
         switch (index) {
             case 0:
                 return normalFragment;

@@ -70,8 +70,8 @@ public class DeskFragment extends BaseFragment {
         isUnuse = false;
     }
 
-    public static DeskFragment newInstance(FragmentThemeChangeListener item) {
-        listener = item;
+    public static DeskFragment newInstance(FragmentThemeChangeListener listener) {
+        DeskFragment.listener = listener;
         DeskFragment fragment = new DeskFragment(INSTANCE_TAG);
         Bundle args = new Bundle();
         fragment.setArguments(args);

@@ -50,10 +50,10 @@ public class DigitFragment extends BaseFragment {
      */
     public static DigitFragment newInstance(FragmentThemeChangeListener listener) {
         DigitFragment.listener = listener;
-        DigitFragment karaokeFragment = new DigitFragment(INSTANCE_TAG);
+        DigitFragment digitFragment = new DigitFragment(INSTANCE_TAG);
         Bundle args = new Bundle();
-        karaokeFragment.setArguments(args);
-        return karaokeFragment;
+        digitFragment.setArguments(args);
+        return digitFragment;
     }
 
     /**

@@ -47,15 +47,15 @@ public class NormalFragment extends BaseFragment {
         this.isUnuse = true;
     }
 
-    public NormalFragment(int unuse) {
+    public NormalFragment(int tag) {
         this.isUnuse = false;
     }
 
     /**
      * Builds a normal instance through the int constructor, so isUnuse stays false.
      */
-    public static NormalFragment newInstance(FragmentThemeChangeListener fragmentthemechangelistener) {
-        listener = fragmentthemechangelistener;
+    public static NormalFragment newInstance(FragmentThemeChangeListener listener) {
+        NormalFragment.listener = listener;
         NormalFragment normalFragment = new NormalFragment(INSTANCE_TAG);
         Bundle bundle = new Bundle();
         normalFragment.setArguments(bundle);

@@ -65,12 +65,12 @@ public class ShiChenClockFragment extends BaseFragment {
         this.isUnuse = true;
     }
 
-    public ShiChenClockFragment(int unuse) {
+    public ShiChenClockFragment(int tag) {
         this.isUnuse = false;
     }
 
-    public static ShiChenClockFragment newInstance(FragmentThemeChangeListener fragmentthemechangelistener) {
-        listener = fragmentthemechangelistener;
+    public static ShiChenClockFragment newInstance(FragmentThemeChangeListener listener) {
+        ShiChenClockFragment.listener = listener;
         return new ShiChenClockFragment(INSTANCE_TAG);
     }
 
