@@ -35,8 +35,8 @@ public class DeskFragment extends BaseFragment {
      * Extra degrees taken from the next smaller unit. The hour hand gets 30° per full hour
      * (360/12), and the minute hand gets 6° per full minute (360/60).
      */
-    private static final int h_count = 30;
-    private static final int m_count = 6;
+    private static final int h_degree = 30;
+    private static final int m_degree = 6;
     private int h_pivotx, h_pivoty, m_pivotx, m_pivoty, s_pivotx, s_pivoty;
     private final int HANDLER_WHAT = 1103;
     private boolean toRight = false;
@@ -171,14 +171,14 @@ public class DeskFragment extends BaseFragment {
         curr_sec = sec_time;
         float fr_min = Float.parseFloat(TimeUtils.getInstance().getCurTimeMin());
         float in_min = (fr_min / 60);
-        float min_time = (int) (in_min * 360) + (in_sec * m_count);
+        float min_time = (int) (in_min * 360) + (in_sec * m_degree);
         RotateAnimation animation2 = new RotateAnimation(curr_min > min_time ? curr_min - 360 : curr_min, min_time, m_pivotx, m_pivoty);
         animation2.setDuration(1050);
         iv_desk_clock_mm.startAnimation(animation2);
         curr_min = min_time;
         float fr_hour = Float.parseFloat(TimeUtils.getInstance().getCurTimeHour12());
         float in_hour = (fr_hour / 12);
-        float hour_time = (int) (in_hour * 360) + (in_min * h_count);
+        float hour_time = (int) (in_hour * 360) + (in_min * h_degree);
         RotateAnimation animation3 = new RotateAnimation(curr_hour > hour_time ? curr_hour - 360 : curr_hour, hour_time, h_pivotx, h_pivoty);
         animation3.setDuration(1050);
         iv_desk_clock_hh.startAnimation(animation3);

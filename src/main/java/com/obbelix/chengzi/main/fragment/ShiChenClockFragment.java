@@ -53,8 +53,8 @@ public class ShiChenClockFragment extends BaseFragment {
      * Degrees per step: the hour hand moves 30° per hour and the minute hand 6° per minute.
      * setTime spreads each step over the next smaller unit.
      */
-    private static final int h_count = 30;
-    private static final int m_count = 6;
+    private static final int h_degree = 30;
+    private static final int m_degree = 6;
     /**
      * Taiji rotation period in ms. It starts at one turn per minute.
      */
@@ -227,30 +227,30 @@ public class ShiChenClockFragment extends BaseFragment {
         // Minute hand: 6° per whole minute, truncated to int, plus 6° × second/60. E.g. 15 min 30
         // s gives 90 + 3 = 93°.
         float minuteAngle = minute / 60 * 360;
-        int angle1 = (int) (minuteAngle);
-        float angle2 = second / 60 * m_count;
-        float j_angle2 = angle1 + angle2;
+        int minuteBase = (int) minuteAngle;
+        float secondOffset = second / 60 * m_degree;
+        float minuteHandAngle = minuteBase + secondOffset;
 
         // Hour hand: 30° per hour on the 12-hour value, plus 30° × minute/60. E.g. 3:30 gives 90 +
         // 15 = 105°.
         float hour = Float.parseFloat(TimeUtils.getInstance().getCurTimeHour12());
         float hourAngle = hour / 12f * 360f;
         int hourBase = (int) hourAngle;
-        float minuteOffset = minute / 60 * h_count;
-        float j_angle3 = hourBase + minuteOffset;
+        float minuteOffset = minute / 60 * h_degree;
+        float hourHandAngle = hourBase + minuteOffset;
         // Each animation starts from the previous target (curr_min, initially 0), so the hand
         // moves on from where it was last drawn; passing 12 it starts a full turn lower.
-        RotateAnimation an1 = new RotateAnimation(curr_min > j_angle2 ? curr_min - 360 : curr_min, j_angle2, m_pivotx, m_pivoty);
+        RotateAnimation minuteAnimation = new RotateAnimation(curr_min > minuteHandAngle ? curr_min - 360 : curr_min, minuteHandAngle, m_pivotx, m_pivoty);
         // 1050 ms is longer than the roughly 1000 ms tick, so the next animation replaces this one
         // before it ends. With no fillAfter set, a finished animation would drop the hand back to
         // its layout angle.
-        an1.setDuration(1050);
-        iv_clock_minite.startAnimation(an1);
-        curr_min = j_angle2;
-        RotateAnimation an2 = new RotateAnimation(curr_hour > j_angle3 ? curr_hour - 360 : curr_hour, j_angle3, h_pivotx, h_pivoty);
-        an2.setDuration(1050);
-        iv_clock_hour.startAnimation(an2);
-        curr_hour = j_angle3;
+        minuteAnimation.setDuration(1050);
+        iv_clock_minite.startAnimation(minuteAnimation);
+        curr_min = minuteHandAngle;
+        RotateAnimation hourAnimation = new RotateAnimation(curr_hour > hourHandAngle ? curr_hour - 360 : curr_hour, hourHandAngle, h_pivotx, h_pivoty);
+        hourAnimation.setDuration(1050);
+        iv_clock_hour.startAnimation(hourAnimation);
+        curr_hour = hourHandAngle;
         tv_d_time.setText(TimeUtils.getInstance().getCurTime());
         TimeUtils.getInstance().getChineseTime(tv_chinese_time, tv_text_time, tv_chinese_time_ke);
         // Re-arms the loop: handleMessage posts the next setTime after 1000 ms.
