@@ -69,9 +69,9 @@ public class ClockActivityTest {
             return new ShadowMediaPlayer.MediaInfo(1000, 0);
         });
         // 存的默认时间：专注 1 分钟，休息 30 秒
-        SPUtil.putlong("CLOCK_WORK_TIME_MIN_DEFALUT", 60000);
-        SPUtil.putlong("CLOCK_REST_TIME_MIN_DEFALUT", 0);
-        SPUtil.putlong("CLOCK_REST_TIME_SEC_DEFALUT", 30000);
+        SPUtil.putLong("CLOCK_WORK_TIME_MIN_DEFALUT", 60000);
+        SPUtil.putLong("CLOCK_REST_TIME_MIN_DEFALUT", 0);
+        SPUtil.putLong("CLOCK_REST_TIME_SEC_DEFALUT", 30000);
     }
 
     @After

@@ -106,7 +106,7 @@ public class ClockActivity extends BaseActivity {
         tv_poetry.performClick();
 
         v_base.setOnClickListener(v->{
-            btnsHIdeOrShow();
+            btnsHideOrShow();
         });
     }
 
@@ -266,7 +266,7 @@ public class ClockActivity extends BaseActivity {
 
         //开始计时的3秒后，隐藏按钮
         new Handler().postDelayed(()->{
-            if (isBtnsShow) btnsHIdeOrShow();
+            if (isBtnsShow) btnsHideOrShow();
         },3000);
 
     }
@@ -321,7 +321,7 @@ public class ClockActivity extends BaseActivity {
      * Toggles the controls. Hiding fades the shown buttons and the back button, while showing
      * brings back only the buttons that match isTiming.
      */
-    private void btnsHIdeOrShow() {
+    private void btnsHideOrShow() {
         if (isBtnsShow) {
 
              if (isTiming) {

@@ -35,7 +35,7 @@ public class SPUtil {
         return getSp().getLong(key, defValue);
     }
 
-    public static void putlong(String key, long value) {
+    public static void putLong(String key, long value) {
         getSp().edit().putLong(key, value).apply();
     }
 

@@ -80,7 +80,7 @@ public class FlipLayout extends FrameLayout {
         return currentValue;
     }
 
-    public void setFLipTextColor(int color) {
+    public void setFlipTextColor(int color) {
         tv_back.setTextColor(color);
         tv_front.setTextColor(color);
     }

@@ -238,12 +238,12 @@ public class GlowTubeFragment extends BaseFragment {
         String time_sec = TimeUtils.getInstance().getCurTimeSec();
 
         // Index 0 of each two-character value is the tens digit and index 1 the units digit.
-        setTIme2View(tv_clock_time_hour_1, time_hour.split("")[0]);
-        setTIme2View(tv_clock_time_hour_2, time_hour.split("")[1]);
-        setTIme2View(tv_clock_time_min_1, time_min.split("")[0]);
-        setTIme2View(tv_clock_time_min_2, time_min.split("")[1]);
-        setTIme2View(tv_clock_time_sec_1, time_sec.split("")[0]);
-        setTIme2View(tv_clock_time_sec_2, time_sec.split("")[1]);
+        setTime2View(tv_clock_time_hour_1, time_hour.split("")[0]);
+        setTime2View(tv_clock_time_hour_2, time_hour.split("")[1]);
+        setTime2View(tv_clock_time_min_1, time_min.split("")[0]);
+        setTime2View(tv_clock_time_min_2, time_min.split("")[1]);
+        setTime2View(tv_clock_time_sec_1, time_sec.split("")[0]);
+        setTime2View(tv_clock_time_sec_2, time_sec.split("")[1]);
 
         mHandler.sendEmptyMessage(HANDLER_WHAT);
     }
@@ -252,7 +252,7 @@ public class GlowTubeFragment extends BaseFragment {
      * Maps one character to its glow image. Anything other than "0" to "9" keeps the icon_glow_0
      * default.
      */
-    private void setTIme2View(ImageView time_view, String time_num) {
+    private void setTime2View(ImageView time_view, String time_num) {
         int resId = R.drawable.icon_glow_0;
         switch (time_num) {
             case "1":

@@ -116,11 +116,11 @@ public class NormalFragment extends BaseFragment {
             if (themeType == 0) {
                 themeType = 1;
                 v_base.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.black1));
-                fl_hour.setFLipTextColor(ContextCompat.getColor(requireContext(), R.color.white1));
+                fl_hour.setFlipTextColor(ContextCompat.getColor(requireContext(), R.color.white1));
                 fl_hour.setFlipTextBackground(R.drawable.shape_17_gary1);
-                fl_min.setFLipTextColor(ContextCompat.getColor(requireContext(), R.color.white1));
+                fl_min.setFlipTextColor(ContextCompat.getColor(requireContext(), R.color.white1));
                 fl_min.setFlipTextBackground(R.drawable.shape_17_gary1);
-                fl_sec.setFLipTextColor(ContextCompat.getColor(requireContext(), R.color.white1));
+                fl_sec.setFlipTextColor(ContextCompat.getColor(requireContext(), R.color.white1));
                 fl_sec.setFlipTextBackground(R.drawable.shape_17_gary1);
                 listener.onThemeChange(1);
             }
@@ -128,11 +128,11 @@ public class NormalFragment extends BaseFragment {
             if (themeType == 1) {
                 themeType = 0;
                 v_base.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.black));
-                fl_hour.setFLipTextColor(ContextCompat.getColor(requireContext(), R.color.white));
+                fl_hour.setFlipTextColor(ContextCompat.getColor(requireContext(), R.color.white));
                 fl_hour.setFlipTextBackground(R.drawable.shape_17_gary);
-                fl_min.setFLipTextColor(ContextCompat.getColor(requireContext(), R.color.white));
+                fl_min.setFlipTextColor(ContextCompat.getColor(requireContext(), R.color.white));
                 fl_min.setFlipTextBackground(R.drawable.shape_17_gary);
-                fl_sec.setFLipTextColor(ContextCompat.getColor(requireContext(), R.color.white));
+                fl_sec.setFlipTextColor(ContextCompat.getColor(requireContext(), R.color.white));
                 fl_sec.setFlipTextBackground(R.drawable.shape_17_gary);
                 listener.onThemeChange(0);
             }

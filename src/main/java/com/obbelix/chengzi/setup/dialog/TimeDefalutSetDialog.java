@@ -51,10 +51,10 @@ public class TimeDefalutSetDialog extends BaseDialog {
         // Save writes all four fields as they are, so a picker the user never scrolled keeps the
         // value loaded in initData.
         tv_save.setOnClickListener(view -> {
-            SPUtil.putlong("CLOCK_WORK_TIME_MIN_DEFALUT", work_min);
-            SPUtil.putlong("CLOCK_REST_TIME_MIN_DEFALUT", rest_min);
-            SPUtil.putlong("CLOCK_WORK_TIME_SEC_DEFALUT", work_sec);
-            SPUtil.putlong("CLOCK_REST_TIME_SEC_DEFALUT", rest_sec);
+            SPUtil.putLong("CLOCK_WORK_TIME_MIN_DEFALUT", work_min);
+            SPUtil.putLong("CLOCK_REST_TIME_MIN_DEFALUT", rest_min);
+            SPUtil.putLong("CLOCK_WORK_TIME_SEC_DEFALUT", work_sec);
+            SPUtil.putLong("CLOCK_REST_TIME_SEC_DEFALUT", rest_sec);
             T.show("已保存");
             dismiss();
         });
