@@ -252,20 +252,20 @@ public class DesktopActivity extends BaseActivity implements BaseFragment.Fragme
      */
     private FragmentTransaction switchFragment(BaseFragment fragment) {
         FragmentManager manager = getSupportFragmentManager();
-        FragmentTransaction mCurTransaction = manager.beginTransaction();
+        FragmentTransaction transaction = manager.beginTransaction();
 
         //确保添加前的事务已经执行完成
         manager.executePendingTransactions();
         try {
             if (!fragment.isAdded()) {
                 //第一次使用switchFragment()时currentFragment为null，所以要判断一下
-                if (null != mCurFragment) mCurTransaction.hide(mCurFragment);
-                mCurTransaction
+                if (null != mCurFragment) transaction.hide(mCurFragment);
+                transaction
                         .add(R.id.fl_fragment,
                                 fragment, fragment.getClass().getName());
 
             } else {
-                mCurTransaction
+                transaction
                         .hide(mCurFragment).show(fragment);
             }
             // If anything above throws, mCurFragment keeps its old value and the transaction is
@@ -290,7 +290,7 @@ public class DesktopActivity extends BaseActivity implements BaseFragment.Fragme
         SPUtil.putInt("main_fragment_index", fragment_index);
         // Every switch hides the bottom menu, including the one triggered from onResume.
         ctl_bottom.setVisibility(View.GONE);
-        return mCurTransaction;
+        return transaction;
     }
 
     private void toClockActivity() {

@@ -175,21 +175,21 @@ public class DigitFragment extends BaseFragment {
     @Override
     public void initData() {
         // One font loaded from assets is shared by all digits and by the date and week labels.
-        Typeface mTypeface = Typeface.createFromAsset(requireActivity().getAssets(), "fonts/taximeter-1.ttf");
-        tv_clock_time_hour_1_bg.setTypeface(mTypeface);
-        tv_clock_time_hour_2_bg.setTypeface(mTypeface);
-        tv_clock_time_hour_1.setTypeface(mTypeface);
-        tv_clock_time_hour_2.setTypeface(mTypeface);
-        tv_clock_time_min_1_bg.setTypeface(mTypeface);
-        tv_clock_time_min_2_bg.setTypeface(mTypeface);
-        tv_clock_time_min_1.setTypeface(mTypeface);
-        tv_clock_time_min_2.setTypeface(mTypeface);
-        tv_clock_time_sec_1_bg.setTypeface(mTypeface);
-        tv_clock_time_sec_2_bg.setTypeface(mTypeface);
-        tv_clock_time_sec_1.setTypeface(mTypeface);
-        tv_clock_time_sec_2.setTypeface(mTypeface);
-        tv_date.setTypeface(mTypeface);
-        tv_week.setTypeface(mTypeface);
+        Typeface typeface = Typeface.createFromAsset(requireActivity().getAssets(), "fonts/taximeter-1.ttf");
+        tv_clock_time_hour_1_bg.setTypeface(typeface);
+        tv_clock_time_hour_2_bg.setTypeface(typeface);
+        tv_clock_time_hour_1.setTypeface(typeface);
+        tv_clock_time_hour_2.setTypeface(typeface);
+        tv_clock_time_min_1_bg.setTypeface(typeface);
+        tv_clock_time_min_2_bg.setTypeface(typeface);
+        tv_clock_time_min_1.setTypeface(typeface);
+        tv_clock_time_min_2.setTypeface(typeface);
+        tv_clock_time_sec_1_bg.setTypeface(typeface);
+        tv_clock_time_sec_2_bg.setTypeface(typeface);
+        tv_clock_time_sec_1.setTypeface(typeface);
+        tv_clock_time_sec_2.setTypeface(typeface);
+        tv_date.setTypeface(typeface);
+        tv_week.setTypeface(typeface);
 
         // Date and weekday are set here at once; the tick loop refreshes them with the time.
         tv_date.setText(TimeUtils.getInstance().getCurDate());
